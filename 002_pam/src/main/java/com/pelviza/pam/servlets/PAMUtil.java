@@ -64,6 +64,7 @@ public final class PAMUtil
 	public static void reportUnknownSystem(PAMSupport out, String sysid)
 	{
 		System.out.println("Error: Accessing unknown sys "+sysid);
+		out.text("Unknown system "+sysid);
 	}
 
 	// private as can not construct this object
