@@ -21,7 +21,8 @@ public class console {
 		try (FileInputStream in = new FileInputStream("server.cfg")) {
 			cfg.load(in);
 		}
-		server = new Server(Integer.parseInt(cfg.getProperty("port").trim()));
+		String port = cfg.getProperty("port").trim();
+		server = new Server(Integer.parseInt(port));
 		ServletContextHandler context = new ServletContextHandler();
 		context.setResourceBase(".");
 		for (String name : cfg.stringPropertyNames()) {
@@ -32,7 +33,7 @@ public class console {
 		context.addServlet(DefaultServlet.class, "/");
 		server.setHandler(context);
 		server.start();
-		System.out.println("vq.server.console listening on port " + cfg.getProperty("port").trim());
+		System.out.println("vq.server.console listening on port " + port);
 		server.join();
 	}
 

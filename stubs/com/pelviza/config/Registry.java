@@ -1,6 +1,7 @@
 package com.pelviza.config;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Properties;
@@ -39,7 +40,7 @@ public class Registry {
 		Properties values = new Properties();
 		try (FileInputStream in = new FileInputStream(FILE)) {
 			values.load(in);
-		} catch (java.io.FileNotFoundException e) {
+		} catch (FileNotFoundException e) {
 		}
 		return values;
 	}
