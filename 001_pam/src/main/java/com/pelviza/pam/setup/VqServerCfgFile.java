@@ -23,7 +23,7 @@ public class VqServerCfgFile {
 
 	/** Return the port, or null if the file or its port line is missing */
 	public String getPortString() {
-		int line = (this.cfgFile == null) ? ParseTextFile.LineNotFound : this.cfgFile.findLineStart(PORT);
+		int line = findPortLine();
 		if (line == ParseTextFile.LineNotFound) {
 			return null;
 		}
@@ -32,7 +32,7 @@ public class VqServerCfgFile {
 
 	/** Replace the port line and write the file */
 	public void setPortString(String port) {
-		int line = (this.cfgFile == null) ? ParseTextFile.LineNotFound : this.cfgFile.findLineStart(PORT);
+		int line = findPortLine();
 		if (line == ParseTextFile.LineNotFound) {
 			return;
 		}
@@ -42,5 +42,9 @@ public class VqServerCfgFile {
 			this.cfgFile.flush();
 		} catch (IOException e) {
 		}
+	}
+
+	private int findPortLine() {
+		return (this.cfgFile == null) ? ParseTextFile.LineNotFound : this.cfgFile.findLineStart(PORT);
 	}
 }
