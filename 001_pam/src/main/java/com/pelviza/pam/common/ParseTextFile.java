@@ -70,7 +70,9 @@ public class ParseTextFile {
 		try {
 			Writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(this._FilePath), this._IOFormat));
 		} catch(FileNotFoundException e) {
+			throw e;
 		} catch(UnsupportedEncodingException e) {
+			throw e;
 		}
 		for (int I = 0; I < this._LineList.size(); I++) {
 			Writer.write((String) this._LineList.elementAt(I));

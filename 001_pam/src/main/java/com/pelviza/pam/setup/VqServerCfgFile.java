@@ -31,17 +31,14 @@ public class VqServerCfgFile {
 	}
 
 	/** Replace the port line and write the file */
-	public void setPortString(String port) {
+	public void setPortString(String port) throws IOException {
 		int line = findPortLine();
 		if (line == ParseTextFile.LineNotFound) {
 			return;
 		}
 		this.cfgFile.deleteLine(line);
 		this.cfgFile.insertLine(PORT + port, line);
-		try {
-			this.cfgFile.flush();
-		} catch (IOException e) {
-		}
+		this.cfgFile.flush();
 	}
 
 	private int findPortLine() {

@@ -107,13 +107,15 @@ public final class PAMUtil
 
 		try {
 			for (int i = 0; i < in.length(); i++) {
-				if (((in.charAt(i)) == (Nbsp.charAt(0))) &&
+				if ((i + 2 < in.length()) &&
+					((in.charAt(i)) == (Nbsp.charAt(0))) &&
 					((in.charAt(i+1)) == (Nbsp.charAt(1))) &&
 					((in.charAt(i+2)) == (Nbsp.charAt(2)))) {
 					OutputBuffer.append("%20");
-					i += 6;
+					i += 5;
 				}
-				OutputBuffer.append(in.charAt(i));
+				else
+					OutputBuffer.append(in.charAt(i));
 			}
 		}
 		catch (StringIndexOutOfBoundsException e) { /* Do nothing */ }

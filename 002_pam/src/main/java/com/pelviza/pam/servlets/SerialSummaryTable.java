@@ -18,8 +18,8 @@ public class SerialSummaryTable
 		StringBuffer buffer = new StringBuffer (64);
 		buffer.append("COLSPAN=\"");
 
-		//  add two cells to the display for reset and test
-		buffer.append( (allowMods) ? "18" : "16" );
+		//  15 columns and two for reset and test, left blank without modifications
+		buffer.append("17");
 
 		buffer.append("\" BGCOLOR=\"#cccccc\" ALIGN=\"left\"");
 
@@ -46,12 +46,10 @@ public class SerialSummaryTable
 		out.tableColumnHeading("Error&nbsp;Count", "COLSPAN=\"3\"");
 
 		// add two empty cells in the header for status, reset
-		if (allowMods)		{
-			out.tableColumnHeading("&nbsp;",
-								   "ROWSPAN=\"2\"");
-			out.tableColumnHeading("&nbsp;",
-								   "ROWSPAN=\"2\"");
-		}
+		out.tableColumnHeading("&nbsp;",
+							   "ROWSPAN=\"2\"");
+		out.tableColumnHeading("&nbsp;",
+							   "ROWSPAN=\"2\"");
 		out.tableRowEnd();
 
 			out.tableRow();

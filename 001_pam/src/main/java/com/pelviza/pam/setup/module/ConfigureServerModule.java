@@ -150,6 +150,7 @@ public class ConfigureServerModule extends Module {
 				// old port.
 				this.stopServer();
 			} catch (Exception e) {
+				return false;
 			}
 
 			// Initialize a boolean used later
@@ -179,7 +180,11 @@ public class ConfigureServerModule extends Module {
 			}
 
 			// Set the server port
-			this.serverCfgFile.setPortString(this.port);
+			try {
+				this.serverCfgFile.setPortString(this.port);
+			} catch (IOException e) {
+				return false;
+			}
 			
 			// Figure out if we need to write the launch.html file to disk
 			if (System.getProperty("os.name").startsWith("Windows") == true) {
@@ -445,9 +450,6 @@ public class ConfigureServerModule extends Module {
 		Registry registry = new Registry(Registry.LOCAL_MACHINE, new StringBuffer("SYSTEM\\CurrentControlSet\\Services\\DigiPamS").toString());
 		// The commands are rewritten only when StartCmd lacks the installer's JVM path.
 		if (registry.getStringValue("StartCmd").indexOf(System.getProperty("Setup.JVM")) == -1) {
-			registry.removeValue("StartCmd");
-			registry.removeValue("StopCmd");
-
 			// With JVM C:\j\bin\java.exe, switch -cp and DestDir C:\pam this gives
 			// "C:\j\bin\java.exe" -cp "C:\pam\classes\classes.zip; and the closing quote is added
 			// later.
@@ -494,6 +496,8 @@ public class ConfigureServerModule extends Module {
 			// class name and arguments.
 			String startCmd = new StringBuffer(cmdString).append(" vq.server.console -nogui").toString();
 			String stopCmd = new StringBuffer(cmdString).append(" vq.server.stop").toString();
+			registry.removeValue("StartCmd");
+			registry.removeValue("StopCmd");
 			registry.putStringValue("StartCmd", startCmd);
 			registry.putStringValue("StopCmd", stopCmd);
 		}

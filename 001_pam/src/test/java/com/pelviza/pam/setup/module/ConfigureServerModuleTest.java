@@ -15,6 +15,7 @@ import com.pelviza.setup.Output;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -73,6 +74,36 @@ public class ConfigureServerModuleTest {
 			new File("registry.properties").delete();
 			new File("DigiPamS.service").delete();
 		}
+	}
+
+	@Test
+	public void failedStopKeepsPortAndRegistryCommands() throws Exception {
+		File dir = TestServer.install(8080);
+		System.setProperty("Setup.JVM", "/jvm/bin/java");
+		System.setProperty("Setup.argv0", "setup");
+		Registry registry = new Registry(Registry.LOCAL_MACHINE, "SYSTEM\\CurrentControlSet\\Services\\DigiPamS");
+		try {
+			registry.putStringValue("StartCmd", "old start");
+			new Service("DigiPamS").start();
+			ctx.put("OsValue", "1");
+			ctx.put("DestDir", dir.getPath());
+			ctx.put("HttpPort", "8085");
+			assertFalse(new ConfigureServerModule(ctx).configureServer());
+			assertEquals("8080", new VqServerCfgFile(dir.getPath(), 1).getPortString());
+			assertEquals("old start", registry.getStringValue("StartCmd"));
+		} finally {
+			new File("registry.properties").delete();
+			new File("DigiPamS.service").delete();
+		}
+	}
+
+	@Test(expected = IOException.class)
+	public void unwritableServerCfgFailsToSetPort() throws Exception {
+		File dir = TestServer.install(8080);
+		VqServerCfgFile cfg = new VqServerCfgFile(dir.getPath(), 5);
+		File file = new File(dir, "server.cfg");
+		assertTrue(file.delete() && file.mkdir());
+		cfg.setPortString("8085");
 	}
 
 	@Test
