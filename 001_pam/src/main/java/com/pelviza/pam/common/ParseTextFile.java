@@ -66,14 +66,7 @@ public class ParseTextFile {
 
 	// write contents of vector into file - returns true if file written
 	public boolean flush() throws NullPointerException, IOException {
-		BufferedWriter Writer = null;
-		try {
-			Writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(this._FilePath), this._IOFormat));
-		} catch(FileNotFoundException e) {
-			throw e;
-		} catch(UnsupportedEncodingException e) {
-			throw e;
-		}
+		BufferedWriter Writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(this._FilePath), this._IOFormat));
 		for (int I = 0; I < this._LineList.size(); I++) {
 			Writer.write((String) this._LineList.elementAt(I));
 			Writer.newLine();
