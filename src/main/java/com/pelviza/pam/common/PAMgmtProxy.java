@@ -24,8 +24,8 @@ public class PAMgmtProxy implements PAMgmt {
 	/** Return true if server is running **/
 	public boolean getServerStatus() throws Exception {
 		// The absolute path replaces any path in codebase, so only its scheme, host and port are
-		// used; this is the same link as Defines.SERVLET_BASELINK_STATUS.
-		servlet = new URL(codebase, "/PAMain?NoOp=1");
+		// used.
+		servlet = new URL(codebase, Defines.SERVLET_BASELINK_STATUS);
 		Serializable[] data = {};
 		boolean status = true;
 		try {

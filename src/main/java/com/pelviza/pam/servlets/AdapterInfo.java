@@ -1,5 +1,7 @@
 package com.pelviza.pam.servlets;
 
+import com.pelviza.pam.common.Defines;
+
 /**
  * Board details for one adapter, read with command 5.
  */
@@ -412,7 +414,7 @@ public class AdapterInfo extends MgmtChannelCommand {
     // each pair of hex digits of the version is shown as a decimal part, e.g. 01020300 -> 1.2.3
     public String convertFEPtoString(long fep_version) {
         // A zero version yields this gray label instead of a number.
-        String str = "<FONT COLOR=\"#808080\">Examplecorp Internal Use Only</FONT>";
+        String str = "<FONT COLOR=\"" + Defines.COLOR_FG_DISABLED + "\">Examplecorp Internal Use Only</FONT>";
         if (fep_version != 0) {
             StringBuffer tmp = new StringBuffer(8);
             tmp.append(Long.toHexString(fep_version));

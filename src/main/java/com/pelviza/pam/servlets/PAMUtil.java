@@ -1,5 +1,7 @@
 package com.pelviza.pam.servlets;
 
+import com.pelviza.pam.common.Defines;
+
 import java.io.File;
 
 /**
@@ -87,7 +89,7 @@ public final class PAMUtil
 
 	static public boolean validateLogin(String userid, String password)
 	{
-		String iniName = userid+".pam";
+		String iniName = userid+Defines.FILE_USER_EXTENSION;
 		if (!new File(iniName).getName().equals(iniName))
 			return false;
 		PAMini ini = new PAMini(iniName);

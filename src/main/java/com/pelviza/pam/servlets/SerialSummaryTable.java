@@ -1,5 +1,7 @@
 package com.pelviza.pam.servlets;
 
+import com.pelviza.pam.common.Defines;
+
 public class SerialSummaryTable
 {
 
@@ -12,7 +14,7 @@ public class SerialSummaryTable
 
 		out.form();
 
-		out.table("CELLPADDING=\"3\" CELLSPACING=\"0\" BORDER=\"1\"");
+		out.table("CELLPADDING=\"" + Defines.CELL_PADDING + "\" CELLSPACING=\"" + Defines.CELL_SPACING + "\" BORDER=\"" + Defines.CELL_BORDER + "\"");
 		out.tableRow();
 
 		StringBuffer buffer = new StringBuffer (64);
@@ -21,7 +23,7 @@ public class SerialSummaryTable
 		//  15 columns and two for reset and test, left blank without modifications
 		buffer.append("17");
 
-		buffer.append("\" BGCOLOR=\"#cccccc\" ALIGN=\"left\"");
+		buffer.append("\" BGCOLOR=\"" + Defines.CELL_DK_BG + "\" ALIGN=\"left\"");
 
 		out.tableData(buffer.toString());
 
@@ -83,8 +85,8 @@ public class SerialSummaryTable
 			if (hercules && SerialTestChannelMode.isTestMode(ss.getTestMode(PortNum)))
 			{
 				// no data transmitted/received by the server
-				out.tableCellText(ss.isIdle(PortNum) ? "&nbsp;" : "<FONT COLOR=\"#808080\">Unavailable</FONT>");  // TX bytes
-				out.tableCellText(ss.isIdle(PortNum) ? "&nbsp;" : "<FONT COLOR=\"#808080\">Unavailable</FONT>");  // RX bytes
+				out.tableCellText(ss.isIdle(PortNum) ? "&nbsp;" : "<FONT COLOR=\"" + Defines.COLOR_FG_DISABLED + "\">Unavailable</FONT>");  // TX bytes
+				out.tableCellText(ss.isIdle(PortNum) ? "&nbsp;" : "<FONT COLOR=\"" + Defines.COLOR_FG_DISABLED + "\">Unavailable</FONT>");  // RX bytes
 			}
 			else {
 				out.tableCellText(ss.isIdle(PortNum) ? "&nbsp;" : String.valueOf(ss.getTxBytes(PortNum)));  // TX bytes
@@ -111,7 +113,7 @@ public class SerialSummaryTable
 				// add reset control to the table
 				//
 				String cellanchor;
-				cellanchor = "/PAMain?DisplayMode=" + 25 +
+				cellanchor = Defines.SERVLET_BASELINK_MAIN + 25 +
 						   "&ResetPortAction=OK" +
 						   "&ResetMethod=Serial" +
 						   "&ResetIndex=" + PortNum;
@@ -134,7 +136,7 @@ public class SerialSummaryTable
 					//
 					celltext = "Display Results";
 					buffer = new StringBuffer (64);
-					buffer.append("/PAMain?DisplayMode=");
+					buffer.append(Defines.SERVLET_BASELINK_MAIN);
 
 					// loop mode 8 shows the loopback results page, other modes the half duplex one
 					buffer.append( ((ss.getTestMode(PortNum) & 0xe) == 8) ?
@@ -152,7 +154,7 @@ public class SerialSummaryTable
 					//
 					celltext = "Test";
 					buffer = new StringBuffer (64);
-					buffer.append("/PAMain?DisplayMode=");
+					buffer.append(Defines.SERVLET_BASELINK_MAIN);
 					buffer.append(27);
 					buffer.append("&ViewIndex=");
 					buffer.append(PortNum);
