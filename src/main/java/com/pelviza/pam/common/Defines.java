@@ -85,26 +85,14 @@ public final class Defines {
 	public static final int		DEFAULT_FONT_SIZE			= 3;
 
 	/**
-	 * Built once at class load; with DEFAULT_FONT_SIZE 3 this is <BASEFONT SIZE="3">.
+	 * With DEFAULT_FONT_SIZE 3 this is <BASEFONT SIZE="3">.
 	 */
-	public static final String	BASEFONT					= new StringBuffer(
-																	"<BASEFONT SIZE=\"")
-																	.append(
-																			DEFAULT_FONT_SIZE)
-																	.append(
-																			"\">")
-																	.toString();
+	public static final String	BASEFONT					= "<BASEFONT SIZE=\"" + DEFAULT_FONT_SIZE + "\">";
 	/**
 	 * Uses the same size as BASEFONT, giving <FONT SIZE="3">; changing DEFAULT_FONT_SIZE changes
 	 * both tags.
 	 */
-	public static final String	FONTFACE					= new StringBuffer(
-																	"<FONT SIZE=\"")
-																	.append(
-																			DEFAULT_FONT_SIZE)
-																	.append(
-																			"\">")
-																	.toString();
+	public static final String	FONTFACE					= "<FONT SIZE=\"" + DEFAULT_FONT_SIZE + "\">";
 
 	// Navigation dimensions on the main screen
 	public static final int		NAVIGATION_HEIGHT			= 30;

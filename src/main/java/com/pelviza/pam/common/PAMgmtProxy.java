@@ -64,16 +64,13 @@ public class PAMgmtProxy implements PAMgmt {
 				boolean status;
 				System.out.println("PAMgmtProxy.main testing for server...");
 				status = mngr.getServerStatus();
-				System.out.println(
-					new StringBuffer("PAMgmtProxy.main server running=")
-					.append(status)
-					.toString());
+				System.out.println("PAMgmtProxy.main server running=" + status);
 				if (status == true) {
 					System.out.println("PAMgmtProxy.main starting shutdown...");
 					mngr.serverShutdown();
 					// Polls every 100 ms until getServerStatus sees a refused connection.
 					while (true) {
-						Thread.currentThread().sleep(100);
+						Thread.sleep(100);
 						status = mngr.getServerStatus();
 						System.out.println("PAMgmtProxy.main still shutting down...");
 						if (status == false) {
@@ -83,10 +80,7 @@ public class PAMgmtProxy implements PAMgmt {
 				}
 				System.out.println("PAMgmtProxy.main server is dead!");
 			} catch (Exception e) {
-				System.out.println(
-					new StringBuffer("PAMgmtProxy.main EX=")
-					.append(e)
-					.toString());
+				System.out.println("PAMgmtProxy.main EX=" + e);
 			}
 		}
 	}

@@ -56,7 +56,7 @@ public class ParseTextFile {
 			// readLine drops the line terminator, so CRLF and LF files load alike. flush() writes
 			// the platform separator, so a CRLF file saved on Unix comes back with LF.
 			Line = Reader.readLine();
-			if (Line == (String) null) {
+			if (Line == null) {
 				break;
 			}
 			this._LineList.addElement(Line);
@@ -181,7 +181,7 @@ public class ParseTextFile {
 		if (index >= 0 && index < this._LineList.size()) {
 			return (String) this._LineList.elementAt(index);
 		} else {
-			return (String) null;
+			return null;
 		}
 	}
 

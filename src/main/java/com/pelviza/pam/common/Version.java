@@ -10,10 +10,10 @@ public class Version {
      * Omits Devel, e.g. v2.0.2; the display string below adds it: 2.0.2.0.
      */
     public static String getVersion() {
-        return new String("v" + Major + "." + Minor + "." + Build);
+        return "v" + Major + "." + Minor + "." + Build;
     }
 
     public static String getVersionDisplayString() {
-        return new String("" + Major + "." + Minor + "." + Build + "." + Devel);
+        return "" + Major + "." + Minor + "." + Build + "." + Devel;
     }
 }

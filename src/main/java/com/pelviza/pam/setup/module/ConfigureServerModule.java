@@ -136,7 +136,7 @@ public class ConfigureServerModule extends Module {
 		}
 
 		try {
-			URL url = new URL("http", this.hostname, new Integer(this.cfgFilePort).intValue(), "/");
+			URL url = new URL("http", this.hostname, Integer.parseInt(this.cfgFilePort), "/");
 			this.mgmt = new PAMgmtProxy(url);
 		} catch (Exception e) {
 			return false;
@@ -210,7 +210,7 @@ public class ConfigureServerModule extends Module {
 			try {
 				// Rebuilt from the file's new port so that the start check polls the port the
 				// server will now use.
-				URL url = new URL("http", this.hostname, new Integer(this.serverCfgFile.getPortString()).intValue(), "/");
+				URL url = new URL("http", this.hostname, Integer.parseInt(this.serverCfgFile.getPortString()), "/");
 				this.mgmt = new PAMgmtProxy(url);
 			} catch (Exception e) {
 				return false;
@@ -303,7 +303,7 @@ public class ConfigureServerModule extends Module {
 				this.mgmt.serverShutdown();
 
 				do {
-					Thread.currentThread().sleep(100);
+					Thread.sleep(100);
 				} while (this.mgmt.getServerStatus() != false);
 			} catch (Exception e) {
 			}
@@ -369,7 +369,7 @@ public class ConfigureServerModule extends Module {
 		boolean retval = true;
 		Process process = null;
 		try {
-			process = Runtime.getRuntime().exec(new StringBuffer(path).append("/digipams start").toString());
+			process = Runtime.getRuntime().exec(path + "/digipams start");
 		} catch (IOException ie) {
 			return false;
 		}
@@ -392,7 +392,7 @@ public class ConfigureServerModule extends Module {
 						}
 						
 						do {
-							Thread.currentThread().sleep(100);
+							Thread.sleep(100);
 						} while (this.mgmt.getServerStatus() == false);
 					} else {
 						// The server was already running
@@ -402,7 +402,7 @@ public class ConfigureServerModule extends Module {
 				}
 			}
 		} catch (Exception e) {
-			Output.message(new StringBuffer("unixStartServer exception: ").append(e.toString()).toString());
+			Output.message("unixStartServer exception: " + e);
 			retval = false;
 		} finally {
 			// Clean up the process (streams)
@@ -424,10 +424,10 @@ public class ConfigureServerModule extends Module {
 		}
 
 		try {
-			bw = new BufferedWriter(new FileWriter (new StringBuffer(path).append(File.separator).append("Launch.html").toString()));
+			bw = new BufferedWriter(new FileWriter (path + File.separator + "Launch.html"));
 			bw.write("<HTML><HEAD>");
 			bw.newLine();
-			bw.write(new StringBuffer("<META HTTP-EQUIV=\"Refresh\" CONTENT=\"0; URL=http://localhost:").append(port).append("/\">").toString());
+			bw.write("<META HTTP-EQUIV=\"Refresh\" CONTENT=\"0; URL=http://localhost:" + port + "/\">");
 			bw.newLine();
 			bw.write("</HEAD><BODY></BODY></HTML>");
 			bw.newLine();
@@ -446,14 +446,14 @@ public class ConfigureServerModule extends Module {
 	 * If not, replace the old jvm with the jvm the installer is using */
 	private void checkRegistryCommands() throws Exception {
 		// A single double quote, used to wrap the JVM path and the class path.
-		String cmd = new StringBuffer("\"").toString();;
-		Registry registry = new Registry(Registry.LOCAL_MACHINE, new StringBuffer("SYSTEM\\CurrentControlSet\\Services\\DigiPamS").toString());
+		String cmd = "\"";
+		Registry registry = new Registry(Registry.LOCAL_MACHINE, "SYSTEM\\CurrentControlSet\\Services\\DigiPamS");
 		// The commands are rewritten only when StartCmd lacks the installer's JVM path.
 		if (registry.getStringValue("StartCmd").indexOf(System.getProperty("Setup.JVM")) == -1) {
 			// With JVM C:\j\bin\java.exe, switch -cp and DestDir C:\pam this gives
 			// "C:\j\bin\java.exe" -cp "C:\pam\classes\classes.zip; and the closing quote is added
 			// later.
-			String cmdString = new StringBuffer(cmd).append(System.getProperty("Setup.JVM")).append(cmd).append(" ").append(System.getProperty("Setup.Switch.Classpath")).append(" ").append(cmd).append(this.ctx.getString("DestDir")).append("\\classes\\classes.zip;").toString();
+			String cmdString = cmd + System.getProperty("Setup.JVM") + cmd + " " + System.getProperty("Setup.Switch.Classpath") + " " + cmd + this.ctx.getString("DestDir") + "\\classes\\classes.zip;";
 
 			String path = null;
 			String argv0 = null;
@@ -467,18 +467,18 @@ public class ConfigureServerModule extends Module {
 			argv0 = System.getProperty("Setup.argv0");
 			// The installer launcher's directory, cut at the last separator.
 			path = argv0.substring(0, argv0.lastIndexOf(fileSep));
-			tempString = new StringBuffer(path).append(fileSep).append("setup.jar;").toString();
+			tempString = path + fileSep + "setup.jar;";
 			// Only the first occurrence of each installer entry is removed from the class path.
 			if (cp.indexOf(tempString) != -1) {
 				String front = cp.substring(0, cp.indexOf(tempString));
 				String back = cp.substring(cp.indexOf(tempString) + tempString.length());
-				cp = new StringBuffer(front).append(back).toString();
+				cp = front + back;
 			}
-			tempString = new StringBuffer(path).append(fileSep).append(";").toString();
+			tempString = path + fileSep + ";";
 			if (cp.indexOf(tempString) != -1) {
 				String front = cp.substring(0, cp.indexOf(tempString));
 				String back = cp.substring(cp.indexOf(tempString) + tempString.length());
-				cp = new StringBuffer(front).append(back).toString();
+				cp = front + back;
 			}
 			if (cp.compareTo("") != 0) {
 				cmdString = cmdString.concat(cp);
@@ -494,8 +494,8 @@ public class ConfigureServerModule extends Module {
 
 			// Start and stop share the same JVM and class path and differ only in the trailing
 			// class name and arguments.
-			String startCmd = new StringBuffer(cmdString).append(" vq.server.console -nogui").toString();
-			String stopCmd = new StringBuffer(cmdString).append(" vq.server.stop").toString();
+			String startCmd = cmdString + " vq.server.console -nogui";
+			String stopCmd = cmdString + " vq.server.stop";
 			registry.removeValue("StartCmd");
 			registry.removeValue("StopCmd");
 			registry.putStringValue("StartCmd", startCmd);
