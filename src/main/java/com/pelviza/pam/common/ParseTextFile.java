@@ -102,52 +102,52 @@ public class ParseTextFile {
 		}
 	}
 
-	public int findLineStart(String File) {
-		return this.findLine(File, 0, false, false);
+	public int findLineStart(String Text) {
+		return this.findLine(Text, 0, false, false);
 	}
 
-	public int findLineStart(String File, int StartLine) {
-		return this.findLine(File, StartLine, false, false);
+	public int findLineStart(String Text, int StartLine) {
+		return this.findLine(Text, StartLine, false, false);
 	}
 
-	public int findLineStartIgnoreCase(String File) {
-		return this.findLine(File, 0, false, true);
+	public int findLineStartIgnoreCase(String Text) {
+		return this.findLine(Text, 0, false, true);
 	}
 
-	public int findLineStartIgnoreCase(String File, int StartLine) {
-		return this.findLine(File, StartLine, false, true);
+	public int findLineStartIgnoreCase(String Text, int StartLine) {
+		return this.findLine(Text, StartLine, false, true);
 	}
 
 	// Find index from top of file
-	public int findLineExact(String File) {
-		return this.findLine(File, 0, true, false);
+	public int findLineExact(String Text) {
+		return this.findLine(Text, 0, true, false);
 	}
 
-	// Find index starting at file, StartLine
-	public int findLineExact(String File, int StartLine) {
-		return this.findLine(File, StartLine, true, false);
+	// Find index starting at line StartLine
+	public int findLineExact(String Text, int StartLine) {
+		return this.findLine(Text, StartLine, true, false);
 	}
 
-	// Find index starting from top of file, file may be in mixed case
-	public int findLineExactIgnoreCase(String File) {
-		return this.findLine(File, 0, true, true);
+	// Find index starting from top of file, text may be in mixed case
+	public int findLineExactIgnoreCase(String Text) {
+		return this.findLine(Text, 0, true, true);
 	}
 
-	// Find index starting at file, StartLine, file may be in mixed case
-	public int findLineExactIgnoreCase(String File, int StartLine) {
-		return this.findLine(File, StartLine, true, true);
+	// Find index starting at line StartLine, text may be in mixed case
+	public int findLineExactIgnoreCase(String Text, int StartLine) {
+		return this.findLine(Text, StartLine, true, true);
 	}
 
-	// finds the index that contains the File string starting at StartLine.
-	// If Exact is true, it will find lines equal to File, otherwise lines that
-	// start with File.  If IgnoreCase is true, the mixed case of either File
+	// finds the index that contains the Text string starting at StartLine.
+	// If Exact is true, it will find lines equal to Text, otherwise lines that
+	// start with Text.  If IgnoreCase is true, the mixed case of either Text
 	// or the line to check is ignored
-	private int findLine(String File, int StartLine, boolean Exact, boolean IgnoreCase) {
-		int Index = LineNotFound, I; // Index value for the line in which File was found
+	private int findLine(String Text, int StartLine, boolean Exact, boolean IgnoreCase) {
+		int Index = LineNotFound, I; // Index value for the line in which Text was found
 		if (IgnoreCase) {
 			// The search text and each line are folded the same way, so case differences never
 			// affect a match.
-			File = File.toUpperCase().toLowerCase();
+			Text = Text.toUpperCase().toLowerCase();
 		}
 		// A StartLine equal to size() passes this check and simply finds nothing.
 		if (StartLine < 0 || StartLine > this._LineList.size()) {
@@ -159,14 +159,14 @@ public class ParseTextFile {
 				CheckString = CheckString.toUpperCase().toLowerCase();
 			}
 			if (Exact) {
-				if (CheckString.equals(File)) {
+				if (CheckString.equals(Text)) {
 					Index = I;
 					break;
 				}
 			} else {
 				// An empty search text matches the first line at or after StartLine, since every
 				// string starts with "".
-				if (CheckString.startsWith(File)) {
+				if (CheckString.startsWith(Text)) {
 					Index = I;
 					break;
 				}

@@ -446,14 +446,14 @@ public class ConfigureServerModule extends Module {
 	 * If not, replace the old jvm with the jvm the installer is using */
 	private void checkRegistryCommands() throws Exception {
 		// A single double quote, used to wrap the JVM path and the class path.
-		String cmd = "\"";
+		String quote = "\"";
 		Registry registry = new Registry(Registry.LOCAL_MACHINE, "SYSTEM\\CurrentControlSet\\Services\\DigiPamS");
 		// The commands are rewritten only when StartCmd lacks the installer's JVM path.
 		if (registry.getStringValue("StartCmd").indexOf(System.getProperty("Setup.JVM")) == -1) {
 			// With JVM C:\j\bin\java.exe, switch -cp and DestDir C:\pam this gives
 			// "C:\j\bin\java.exe" -cp "C:\pam\classes\classes.zip; and the closing quote is added
 			// later.
-			String cmdString = cmd + System.getProperty("Setup.JVM") + cmd + " " + System.getProperty("Setup.Switch.Classpath") + " " + cmd + this.ctx.getString("DestDir") + "\\classes\\classes.zip;";
+			String cmdString = quote + System.getProperty("Setup.JVM") + quote + " " + System.getProperty("Setup.Switch.Classpath") + " " + quote + this.ctx.getString("DestDir") + "\\classes\\classes.zip;";
 
 			String path = null;
 			String argv0 = null;
@@ -490,7 +490,7 @@ public class ConfigureServerModule extends Module {
 				cmdString = cmdString.concat(";");
 			}
 
-			cmdString = cmdString.concat(cmd);
+			cmdString = cmdString.concat(quote);
 
 			// Start and stop share the same JVM and class path and differ only in the trailing
 			// class name and arguments.
